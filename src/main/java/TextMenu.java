@@ -97,7 +97,7 @@ public class TextMenu extends Applet {
 
     reservedC=getParameter("Target");
     // With no Target parameter, every link opens in "_blank".
-    int targetnumber=(reservedC==null) ? 0 : splitInto(reservedC,targets);
+    int targetnumber=(reservedC==null) ? itemCount : splitInto(reservedC,targets);
 
     if (reservedC==null) {
       for (int i=0; i< itemCount; i++)
