@@ -196,8 +196,7 @@ public class TextMenu extends Applet {
 
   /**
    * Expects "r,g,b", such as "255, 128, 0", with spaces around each number trimmed. Returns null
-   * for a non-number or a component outside 0 to 255. With fewer than two commas, substring throws
-   * StringIndexOutOfBoundsException, which is not caught.
+   * for a non-number, a value with fewer than two commas or a component outside 0 to 255.
    */
   public Color parseColor(String s){
     int red,green,blue;
@@ -207,7 +206,7 @@ public class TextMenu extends Applet {
       green=Integer.parseInt(s.substring(s.indexOf(",") + 1 ,s.lastIndexOf(",")).trim());
       blue=Integer.parseInt(s.substring(s.lastIndexOf(",") + 1).trim());
     }
-    catch(NumberFormatException e) {
+    catch(NumberFormatException | StringIndexOutOfBoundsException e) {
       System.out.println("can't convert to integer, " +
 			 "Switching to default colors" + e);
       return null;
