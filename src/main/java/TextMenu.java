@@ -86,8 +86,8 @@ public class TextMenu extends Applet {
 
     textToDisplay = getParameter("TextToDisplay");
     if (textToDisplay == null) textToDisplay = new String("Yahoo;Excite;Infoseek");
-    // itemCount comes from the text list alone. The URL and target counts are only compared and
-    // reported, and a shorter list makes elementAt throw in init.
+    // itemCount comes from the text list; after the counts are compared and reported, it is cut
+    // to the shortest of the three lists, so every link has a text, a URL and a target.
     itemCount=splitInto(textToDisplay,texts);
 
     textToDisplay = getParameter("URLtoDisplay");
@@ -111,17 +111,20 @@ public class TextMenu extends Applet {
     if (itemCount != urlCount)
       System.out.println("number of Strings and URLs " +
 			 " differ, please " + " check parameters");
+    itemCount=Math.min(itemCount,Math.min(urlCount,targetnumber));
 
     position = getParameter("Position");
     if (position == null) position = new String("Vertical");
 
     reservedC = getParameter("FontSize");
     if (reservedC == null) fontSize=16;
-    else fontSize = Integer.parseInt (reservedC);
+    else try { fontSize = Integer.parseInt (reservedC); }
+    catch (NumberFormatException e) { fontSize=16; }
 
     reservedC = getParameter("FontSize2");
     if (reservedC == null) fontSize2=20;
-    else fontSize2 = Integer.parseInt (reservedC);
+    else try { fontSize2 = Integer.parseInt (reservedC); }
+    catch (NumberFormatException e) { fontSize2=20; }
 
     reservedC = getParameter("Alignment");
     // Codes read by TextLink.paint: 1 center, 2 left, 3 right. Unknown values fall back to center.

@@ -169,6 +169,8 @@ public class TextMenuTest {
     assertEquals("", printed());
     assertTrue(printed("Target", "a;b;c;d").contains("number of targets and URLs"));
     assertTrue(printed("TextToDisplay", "A;B").contains("number of Strings and URLs"));
+    assertEquals(2, menu("URLtoDisplay", "http://h.example/;http://n.example/").getComponentCount());
+    assertEquals(1, menu("Target", "main").getComponentCount());
   }
 
   String printed(String... params) {
