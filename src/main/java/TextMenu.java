@@ -97,21 +97,21 @@ public class TextMenu extends Applet {
 
     reservedC=getParameter("Target");
     // With no Target parameter, every link opens in "_blank".
-    int targetnumber=(reservedC==null) ? itemCount : splitInto(reservedC,targets);
+    int targetCount=(reservedC==null) ? itemCount : splitInto(reservedC,targets);
 
     if (reservedC==null) {
       for (int i=0; i< itemCount; i++)
         targets.addElement("_blank");
     }
 
-    if (itemCount != targetnumber)
+    if (itemCount != targetCount)
       System.out.println("number of targets and URLs " +
 			 " differ, please " + " check parameters");
 
     if (itemCount != urlCount)
       System.out.println("number of Strings and URLs " +
 			 " differ, please " + " check parameters");
-    itemCount=Math.min(itemCount,Math.min(urlCount,targetnumber));
+    itemCount=Math.min(itemCount,Math.min(urlCount,targetCount));
 
     position = getParameter("Position");
     if (position == null) position = new String("Vertical");
