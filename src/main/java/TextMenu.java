@@ -136,21 +136,21 @@ public class TextMenu extends Applet {
 
 
     reservedC=getParameter("FontStyle");
-    // Values match Font.PLAIN, BOLD, ITALIC and BOLD|ITALIC (0 to 3). Unknown names mean bold.
-    if (reservedC == null) fontStyle=1;
-    else if (reservedC.equalsIgnoreCase("PLAIN")) fontStyle=0;
-    else if (reservedC.equalsIgnoreCase("BOLD")) fontStyle=1;
-    else if (reservedC.equalsIgnoreCase("ITALIC")) fontStyle=2;
-    else if (reservedC.equalsIgnoreCase("BOLDandITALIC")) fontStyle=3;
-    else fontStyle=1;
+    // Unknown names mean bold.
+    if (reservedC == null) fontStyle=Font.BOLD;
+    else if (reservedC.equalsIgnoreCase("PLAIN")) fontStyle=Font.PLAIN;
+    else if (reservedC.equalsIgnoreCase("BOLD")) fontStyle=Font.BOLD;
+    else if (reservedC.equalsIgnoreCase("ITALIC")) fontStyle=Font.ITALIC;
+    else if (reservedC.equalsIgnoreCase("BOLDandITALIC")) fontStyle=Font.BOLD|Font.ITALIC;
+    else fontStyle=Font.BOLD;
 
     reservedC=getParameter("FontStyle2");
-    if (reservedC == null) fontStyle2=1;
-    else if (reservedC.equalsIgnoreCase("PLAIN")) fontStyle2=0;
-    else if (reservedC.equalsIgnoreCase("BOLD")) fontStyle2=1;
-    else if (reservedC.equalsIgnoreCase("ITALIC")) fontStyle2=2;
-    else if (reservedC.equalsIgnoreCase("BOLDandITALIC")) fontStyle2=3;
-    else fontStyle2=1;
+    if (reservedC == null) fontStyle2=Font.BOLD;
+    else if (reservedC.equalsIgnoreCase("PLAIN")) fontStyle2=Font.PLAIN;
+    else if (reservedC.equalsIgnoreCase("BOLD")) fontStyle2=Font.BOLD;
+    else if (reservedC.equalsIgnoreCase("ITALIC")) fontStyle2=Font.ITALIC;
+    else if (reservedC.equalsIgnoreCase("BOLDandITALIC")) fontStyle2=Font.BOLD|Font.ITALIC;
+    else fontStyle2=Font.BOLD;
 
 
     fontName = getParameter("FontName");
