@@ -16,7 +16,7 @@ class TextLink extends Canvas {
   String target;
   Color textColor, hoverTextColor, backgroundColor, hoverBackgroundColor;
   Color normalTextColor, normalBackgroundColor;
-  FontMetrics metrics,plainMetrics,boldMetrics;
+  FontMetrics metrics,plainMetrics,hoverMetrics;
   Font currentFont,plainFont,hoverFont;
   URL url;
   TextMenu owner;
@@ -48,13 +48,13 @@ class TextLink extends Canvas {
     currentFont = plainFont;
 
     plainMetrics = getFontMetrics(plainFont);
-    boldMetrics = getFontMetrics(hoverFont);
+    hoverMetrics = getFontMetrics(hoverFont);
 
     metrics = plainMetrics;
 
 
     plainTextWidth = metrics.stringWidth(text);
-    hoverTextWidth = boldMetrics.stringWidth(text);
+    hoverTextWidth = hoverMetrics.stringWidth(text);
 
     currentTextWidth = plainTextWidth;
 

@@ -41,7 +41,7 @@ public class TextMenu extends Applet {
     // Fonts & Color Setup
 
     Font font = new Font(fontName,fontStyle,fontSize);
-    Font boldFont = new Font(fontName,fontStyle2,fontSize2);
+    Font hoverFont = new Font(fontName,fontStyle2,fontSize2);
 
     // Layout
     width=size().width;
@@ -57,7 +57,7 @@ public class TextMenu extends Applet {
       try {
         for (i=0; i<itemCount;i++) {
 	  add(new TextLink(this, (String) targets.elementAt(i), (String) texts.elementAt(i),
-			   font,boldFont,bgColor1,bgColor2,textColor1,textColor2,
+			   font,hoverFont,bgColor1,bgColor2,textColor1,textColor2,
 			   width,height/itemCount,alignment,new URL((String) urls.elementAt(i))));
         }
       }
@@ -70,7 +70,7 @@ public class TextMenu extends Applet {
       try {
         for (i=0; i<itemCount;i++) {
 	  add(new TextLink(this, (String) targets.elementAt(i), (String) texts.elementAt(i),
-			   font,boldFont,bgColor1,bgColor2,textColor1,textColor2,
+			   font,hoverFont,bgColor1,bgColor2,textColor1,textColor2,
 			   width/itemCount,height,alignment,new URL((String) urls.elementAt(i))));
         }
       }
